@@ -1,0 +1,15 @@
+// Stand-in for Play Core (an app store's client, not served by any registry here): the state of
+// an update's download and install.
+package com.google.android.play.core.install;
+
+public class InstallState {
+    private final int installStatus;
+
+    public InstallState(int installStatus) {
+        this.installStatus = installStatus;
+    }
+
+    public int installStatus() {
+        return installStatus;
+    }
+}
