@@ -302,6 +302,11 @@ public class MainActivityTest {
         assertEquals(0xFF2E7D32, ((ColorDrawable) ((Toolbar) renewed.findViewById(R.id.toolbar)).getBackground()).getColor());
         assertEquals(0xFF1565C0, renewed.englishText.getCurrentTextColor());
         assertEquals(24f, renewed.englishText.getTextSize(), 0.01f);
+
+        pick(renewed, R.id.nav_settings);
+        settings = launch(SettingsActivity.class, shadowOf(renewed).getNextStartedActivity()).get();
+        ListPreference theme = (ListPreference) settings.findPreference(settings.getString(R.string.sp_key_themecolor));
+        assertEquals("Green", theme.getEntry());
     }
 
     @Test
