@@ -18,7 +18,7 @@ public interface Dictionary {
     List<String> getSuggestions(String text);
 
     /**
-     * Records a lookup of the word with this id; -1 stands for a lookup that found nothing.
+     * Records a lookup of the word with this id.
      */
     void addToHistory(String id);
 

@@ -946,8 +946,8 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * An empty string returns at once. A null string throws on length(); onResume catches that.
-     * When no entry is found, the fields keep their previous values, and selectedWordId (possibly
-     * -1) is still passed to addToHistory.
+     * When no entry is found, the fields keep their previous values and nothing is added to the
+     * history.
      */
     void searchWord(String text) {
         if (text.length() == 0) {
@@ -963,10 +963,10 @@ public class MainActivity extends AppCompatActivity
 
             isFavorite = entry.isFavorite();
             translatedText.setText(entry.getTranslation());
-        }
 
-        String id = Integer.toString(selectedWordId);
-        dictionaryDatabase.addToHistory(id);
+            String id = Integer.toString(selectedWordId);
+            dictionaryDatabase.addToHistory(id);
+        }
 
         List<String> searchList;
         // Suggestions are reloaded for the first character only, so for "apple" the list holds
