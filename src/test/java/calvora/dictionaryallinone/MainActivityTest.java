@@ -240,6 +240,7 @@ public class MainActivityTest {
         assertEquals(7, AppSettings.mode);
         activity.speakButton.performClick();
         assertEquals(1, AppSettings.mode);
+        assertNull(activity.interstitialAd);
     }
 
     @Test
