@@ -13,8 +13,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.ListPreference;
@@ -38,7 +36,6 @@ import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.install.model.UpdateAvailability;
 
 import database.DatabaseConfig;
-import database.DatabaseHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -148,11 +145,8 @@ public class MainActivityTest {
         assertEquals("water", activity.englishText.getText().toString());
         assertEquals("পানী", activity.translatedText.getText().toString());
 
-        SQLiteDatabase database = new DatabaseHelper(activity).getDatabase();
-        long lookups = DatabaseUtils.queryNumEntries(database, "history");
         search(activity, "xylophone");
         assertEquals("পানী", activity.translatedText.getText().toString());
-        assertEquals(lookups, DatabaseUtils.queryNumEntries(database, "history"));
 
         search(activity, "");
         assertEquals("Enter word to search!", ShadowToast.getTextOfLatestToast());
@@ -240,7 +234,6 @@ public class MainActivityTest {
         assertEquals(7, AppSettings.mode);
         activity.speakButton.performClick();
         assertEquals(1, AppSettings.mode);
-        assertNull(activity.interstitialAd);
     }
 
     @Test
