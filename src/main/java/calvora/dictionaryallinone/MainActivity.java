@@ -206,9 +206,9 @@ public class MainActivity extends AppCompatActivity
     /**
      * Shared counter in AppSettings.mode, stepped once per counted action. At 6 an interstitial is
      * requested and the counter moves to 7. At 7 the loaded ad is shown once and dropped, or a new
-     * load starts if none arrived, and the counter resets to 1. Starting from 1, five actions only count, the
-     * sixth preloads, and the seventh shows. The request is made one action early so the ad has
-     * time to load before it is shown.
+     * load starts if none arrived, and the counter resets to 1. Starting from 1, five actions only
+     * count, the sixth preloads, and the seventh shows. The request is made one action early so the
+     * ad has time to load before it is shown.
      */
     private void showInterstitialAdIfDue() {
         if (AppSettings.mode == 7) {

@@ -98,6 +98,10 @@ public class MainActivityTest {
         navigation.getMenu().performIdentifierAction(menuItem, 0);
     }
 
+    private static void choose(SettingsActivity settings, int key, String value) {
+        ((ListPreference) settings.findPreference(settings.getString(key))).setValue(value);
+    }
+
     private static boolean showsText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return true;
@@ -278,9 +282,6 @@ public class MainActivityTest {
 
         activity.onActivityResult(999, Activity.RESULT_OK, null);
         assertEquals("Update Successfully", ShadowToast.getTextOfLatestToast());
-    }
-    private static void choose(SettingsActivity settings, int key, String value) {
-        ((ListPreference) settings.findPreference(settings.getString(key))).setValue(value);
     }
 
     @Test
