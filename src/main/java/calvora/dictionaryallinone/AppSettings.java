@@ -12,7 +12,7 @@ public class AppSettings {
     /**
      * The stored language label that picks the dictionary, e.g. "English - Deutsche Dictionary".
      */
-    public static String placeholder;
+    public static String selectedLanguage;
     public static String sourceLanguage;
     public static String targetLanguage;
     /**

@@ -259,8 +259,8 @@ public class MainActivity extends AppCompatActivity
     private void loadSelectedLanguage() {
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-        AppSettings.placeholder = preferences.getString(getString(R.string.sp_key_selectlanguage), "English - \u0985\u09b8\u09ae\u09c0\u09df\u09be Dictionary");
-        System.out.println(AppSettings.placeholder);
+        AppSettings.selectedLanguage = preferences.getString(getString(R.string.sp_key_selectlanguage), "English - \u0985\u09b8\u09ae\u09c0\u09df\u09be Dictionary");
+        System.out.println(AppSettings.selectedLanguage);
     }
 
     /**
@@ -379,210 +379,210 @@ public class MainActivity extends AppCompatActivity
         // to "Afrikaans". Only the first two tokens are read, so a label with a second hyphen
         // would lose its tail. If the stored label matches no branch, dictionaryDatabase stays
         // null.
-        if (AppSettings.placeholder.equalsIgnoreCase("English - \u0985\u09b8\u09ae\u09c0\u09df\u09be Dictionary")) {
+        if (AppSettings.selectedLanguage.equalsIgnoreCase("English - \u0985\u09b8\u09ae\u09c0\u09df\u09be Dictionary")) {
             DatabaseConfig.databaseName = "assamesedictionary.db";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             //getting English (i.e.The first Token)
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             //getting Assamese (i.e.Removing Dictionary)
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             // databaseName is assigned before DatabaseHelper is constructed in each branch.
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
-        } else if (AppSettings.placeholder.equalsIgnoreCase("English - Afrikaans Dictionary")) {
+        } else if (AppSettings.selectedLanguage.equalsIgnoreCase("English - Afrikaans Dictionary")) {
             DatabaseConfig.databaseName = "afrikaansdictionary.sqlite";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
-        } else if (AppSettings.placeholder.equalsIgnoreCase("English - Kannada Dictionary")) {
+        } else if (AppSettings.selectedLanguage.equalsIgnoreCase("English - Kannada Dictionary")) {
             DatabaseConfig.databaseName = "kannadadictionary.db";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
-        } else if (AppSettings.placeholder.equalsIgnoreCase("English - \u0915\u0949\u0936\u0941\u0930 Dictionary")) {
+        } else if (AppSettings.selectedLanguage.equalsIgnoreCase("English - \u0915\u0949\u0936\u0941\u0930 Dictionary")) {
             DatabaseConfig.databaseName = "kashmiridictionary.db";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
-        } else if (AppSettings.placeholder.equalsIgnoreCase("English - \u09ae\u09c8\u09a5\u09bf\u09b2\u09c0 Dictionary")) {
+        } else if (AppSettings.selectedLanguage.equalsIgnoreCase("English - \u09ae\u09c8\u09a5\u09bf\u09b2\u09c0 Dictionary")) {
             DatabaseConfig.databaseName = "maithilidictionary.db";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
-        } else if (AppSettings.placeholder.equalsIgnoreCase("English - Malayalam Dictionary")) {
+        } else if (AppSettings.selectedLanguage.equalsIgnoreCase("English - Malayalam Dictionary")) {
             DatabaseConfig.databaseName = "malayalamdictionary.db";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
-        } else if (AppSettings.placeholder.equalsIgnoreCase("English - norsk Dictionary")) {
+        } else if (AppSettings.selectedLanguage.equalsIgnoreCase("English - norsk Dictionary")) {
             DatabaseConfig.databaseName = "norwegiandictionary.db";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
-        } else if (AppSettings.placeholder.equalsIgnoreCase("English - \u0938\u0902\u0938\u094d\u0915\u0943\u0924\u092e\u094d Dictionary")) {
+        } else if (AppSettings.selectedLanguage.equalsIgnoreCase("English - \u0938\u0902\u0938\u094d\u0915\u0943\u0924\u092e\u094d Dictionary")) {
             DatabaseConfig.databaseName = "sanskritdictionary.db";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
-        } else if (AppSettings.placeholder.equalsIgnoreCase("English - \u0639\u0631\u0628\u0649 Dictionary")) {
+        } else if (AppSettings.selectedLanguage.equalsIgnoreCase("English - \u0639\u0631\u0628\u0649 Dictionary")) {
             DatabaseConfig.databaseName = "arabicdictionary.db";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
-        } else if (AppSettings.placeholder.equalsIgnoreCase("English - \u09ac\u09be\u0982\u09b2\u09be Dictionary")) {
+        } else if (AppSettings.selectedLanguage.equalsIgnoreCase("English - \u09ac\u09be\u0982\u09b2\u09be Dictionary")) {
             DatabaseConfig.databaseName = "bengalidictionary.db";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
-        } else if (AppSettings.placeholder.equalsIgnoreCase("English - \u4e2d\u6587 Dictionary")) {
+        } else if (AppSettings.selectedLanguage.equalsIgnoreCase("English - \u4e2d\u6587 Dictionary")) {
             DatabaseConfig.databaseName = "chinesedictionary.sqlite";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
-        } else if (AppSettings.placeholder.equalsIgnoreCase("English - Deutsche Dictionary")) {
+        } else if (AppSettings.selectedLanguage.equalsIgnoreCase("English - Deutsche Dictionary")) {
             DatabaseConfig.databaseName = "germandictionary.db";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
-        } else if (AppSettings.placeholder.equalsIgnoreCase("English - Gujarati Dictionary")) {
+        } else if (AppSettings.selectedLanguage.equalsIgnoreCase("English - Gujarati Dictionary")) {
             DatabaseConfig.databaseName = "gujaratidictionary.db";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
-        } else if (AppSettings.placeholder.equalsIgnoreCase("English - \u0939\u093f\u0928\u094d\u0926\u0940 Dictionary")) {
+        } else if (AppSettings.selectedLanguage.equalsIgnoreCase("English - \u0939\u093f\u0928\u094d\u0926\u0940 Dictionary")) {
             DatabaseConfig.databaseName = "hindidictionary.db";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
-        } else if (AppSettings.placeholder.equalsIgnoreCase("English - bahasa Indonesia Dictionary")) {
+        } else if (AppSettings.selectedLanguage.equalsIgnoreCase("English - bahasa Indonesia Dictionary")) {
             DatabaseConfig.databaseName = "indonesiandictionary.sqlite";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
-        } else if (AppSettings.placeholder.equalsIgnoreCase("English - italiano Dictionary")) {
+        } else if (AppSettings.selectedLanguage.equalsIgnoreCase("English - italiano Dictionary")) {
             DatabaseConfig.databaseName = "italiandictionary.db";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
-        } else if (AppSettings.placeholder.equalsIgnoreCase("English - \u1781\u17d2\u1798\u17c2\u179a Dictionary")) {
+        } else if (AppSettings.selectedLanguage.equalsIgnoreCase("English - \u1781\u17d2\u1798\u17c2\u179a Dictionary")) {
             DatabaseConfig.databaseName = "khmerdictionary.db";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
-        } else if (AppSettings.placeholder.equalsIgnoreCase("English - \u0915\u094b\u0902\u0915\u0923\u0940 Dictionary")) {
+        } else if (AppSettings.selectedLanguage.equalsIgnoreCase("English - \u0915\u094b\u0902\u0915\u0923\u0940 Dictionary")) {
             DatabaseConfig.databaseName = "konkanidictionary.db";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
-        } else if (AppSettings.placeholder.equalsIgnoreCase("English - \ud55c\uad6d\uc5b4 Dictionary")) {
+        } else if (AppSettings.selectedLanguage.equalsIgnoreCase("English - \ud55c\uad6d\uc5b4 Dictionary")) {
             DatabaseConfig.databaseName = "koreandictionary.sqlite";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
-        } else if (AppSettings.placeholder.equalsIgnoreCase("English - Kurd\u00ee Dictionary")) {
+        } else if (AppSettings.selectedLanguage.equalsIgnoreCase("English - Kurd\u00ee Dictionary")) {
             DatabaseConfig.databaseName = "kurdishdictionary.db";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
-        } else if (AppSettings.placeholder.equalsIgnoreCase("English - Latine Dictionary")) {
+        } else if (AppSettings.selectedLanguage.equalsIgnoreCase("English - Latine Dictionary")) {
             DatabaseConfig.databaseName = "latindictionary.db";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
-        } else if (AppSettings.placeholder.equalsIgnoreCase("English - \u092e\u0930\u093e\u0920\u0940 Dictionary")) {
+        } else if (AppSettings.selectedLanguage.equalsIgnoreCase("English - \u092e\u0930\u093e\u0920\u0940 Dictionary")) {
             DatabaseConfig.databaseName = "marathidictionary.db";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
-        } else if (AppSettings.placeholder.equalsIgnoreCase("English - \u0928\u0947\u092a\u093e\u0932\u0940 Dictionary")) {
+        } else if (AppSettings.selectedLanguage.equalsIgnoreCase("English - \u0928\u0947\u092a\u093e\u0932\u0940 Dictionary")) {
             DatabaseConfig.databaseName = "nepalidictionary.db";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
-        } else if (AppSettings.placeholder.equalsIgnoreCase("English - Odia Dictionary")) {
+        } else if (AppSettings.selectedLanguage.equalsIgnoreCase("English - Odia Dictionary")) {
             DatabaseConfig.databaseName = "odiadictionary.db";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
-        } else if (AppSettings.placeholder.equalsIgnoreCase("English - \u067e\u069a\u062a\u0648 Dictionary")) {
+        } else if (AppSettings.selectedLanguage.equalsIgnoreCase("English - \u067e\u069a\u062a\u0648 Dictionary")) {
             DatabaseConfig.databaseName = "pashtodictionary.db";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
-        } else if (AppSettings.placeholder.equalsIgnoreCase("English - Polskie Dictionary")) {
+        } else if (AppSettings.selectedLanguage.equalsIgnoreCase("English - Polskie Dictionary")) {
             DatabaseConfig.databaseName = "polishdictionary.db";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
-        } else if (AppSettings.placeholder.equalsIgnoreCase("English - Punjabi Dictionary")) {
+        } else if (AppSettings.selectedLanguage.equalsIgnoreCase("English - Punjabi Dictionary")) {
             DatabaseConfig.databaseName = "punjabidictionary.db";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
-        } else if (AppSettings.placeholder.equalsIgnoreCase("English - Shona Dictionary")) {
+        } else if (AppSettings.selectedLanguage.equalsIgnoreCase("English - Shona Dictionary")) {
             DatabaseConfig.databaseName = "shonadictionary.db";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
-        } else if (AppSettings.placeholder.equalsIgnoreCase("English - \u0633\u0646\u068c\u064a Dictionary")) {
+        } else if (AppSettings.selectedLanguage.equalsIgnoreCase("English - \u0633\u0646\u068c\u064a Dictionary")) {
             DatabaseConfig.databaseName = "sindhidictionary.db";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
-        } else if (AppSettings.placeholder.equalsIgnoreCase("English - Kiswahili Dictionary")) {
+        } else if (AppSettings.selectedLanguage.equalsIgnoreCase("English - Kiswahili Dictionary")) {
             DatabaseConfig.databaseName = "swahilidictionary.db";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
-        } else if (AppSettings.placeholder.equalsIgnoreCase("English - Filipino Dictionary")) {
+        } else if (AppSettings.selectedLanguage.equalsIgnoreCase("English - Filipino Dictionary")) {
             DatabaseConfig.databaseName = "tagalogdictionary.db";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
-        } else if (AppSettings.placeholder.equalsIgnoreCase("English - \u0ba4\u0bae\u0bbf\u0bb4\u0bcd Dictionary")) {
+        } else if (AppSettings.selectedLanguage.equalsIgnoreCase("English - \u0ba4\u0bae\u0bbf\u0bb4\u0bcd Dictionary")) {
             DatabaseConfig.databaseName = "tamildictionary.db";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
-        } else if (AppSettings.placeholder.equalsIgnoreCase("English - \u0c24\u0c46\u0c32\u0c41\u0c17\u0c41 Dictionary")) {
+        } else if (AppSettings.selectedLanguage.equalsIgnoreCase("English - \u0c24\u0c46\u0c32\u0c41\u0c17\u0c41 Dictionary")) {
             DatabaseConfig.databaseName = "telugudictionary.db";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
-        } else if (AppSettings.placeholder.equalsIgnoreCase("English - Urdu Dictionary")) {
+        } else if (AppSettings.selectedLanguage.equalsIgnoreCase("English - Urdu Dictionary")) {
             DatabaseConfig.databaseName = "urdudictionary.db";
-            StringTokenizer tokens = new StringTokenizer(AppSettings.placeholder, "-");
+            StringTokenizer tokens = new StringTokenizer(AppSettings.selectedLanguage, "-");
             AppSettings.sourceLanguage = tokens.nextToken().trim();
             AppSettings.targetLanguage = tokens.nextToken().replace("Dictionary", "").trim();
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
@@ -853,7 +853,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Refreshes AppSettings.placeholder after returning from another screen.
+     * Refreshes AppSettings.selectedLanguage after returning from another screen.
      */
     @Override
     protected void onRestart() {
