@@ -18,7 +18,7 @@ public class AppSettings {
     /**
      * The last word found, looked up again when the main screen resumes.
      */
-    public static String savedLanguage;
+    public static String savedWord;
     /**
      * A word picked on the history or favourites screen; looked up once when openFromHistory.
      */

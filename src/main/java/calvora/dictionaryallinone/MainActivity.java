@@ -923,8 +923,8 @@ public class MainActivity extends AppCompatActivity
             wordInput.setText(AppSettings.historyText);
             text = AppSettings.historyText;
         } else {
-            wordInput.setText(AppSettings.savedLanguage);
-            text = AppSettings.savedLanguage;
+            wordInput.setText(AppSettings.savedWord);
+            text = AppSettings.savedWord;
         }
 
         searchWord(text);
@@ -942,7 +942,7 @@ public class MainActivity extends AppCompatActivity
         wordInput.setText("");
         searchButton.setVisibility(View.VISIBLE);
         backButton.setVisibility(View.GONE);
-        AppSettings.savedLanguage = null;
+        AppSettings.savedWord = null;
     }
 
     /**
@@ -958,7 +958,7 @@ public class MainActivity extends AppCompatActivity
         WordEntry entry = dictionaryDatabase.findWord(text);
 
         if (entry != null) {
-            AppSettings.savedLanguage = text;
+            AppSettings.savedWord = text;
             englishText.setText(entry.getEnglish());
             selectedWordId = entry.getId();
 
@@ -1150,7 +1150,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * shutdown releases the speech engine. savedLanguage is cleared so the next start has no word
+     * shutdown releases the speech engine. savedWord is cleared so the next start has no word
      * to restore. The update listener is removed so it gets no callbacks after the activity is
      * gone.
      */
@@ -1158,7 +1158,7 @@ public class MainActivity extends AppCompatActivity
     public void onDestroy() {
         textToSpeech.stop();
         textToSpeech.shutdown();
-        AppSettings.savedLanguage = null;
+        AppSettings.savedWord = null;
         appUpdateManager.unregisterListener(updateStateListener);
         super.onDestroy();
     }

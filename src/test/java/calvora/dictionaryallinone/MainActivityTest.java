@@ -63,7 +63,7 @@ public class MainActivityTest {
     @Before
     public void resetSharedState() {
         AppSettings.mode = 1;
-        AppSettings.savedLanguage = null;
+        AppSettings.savedWord = null;
         AppSettings.historyText = null;
         AppSettings.openFromHistory = false;
         AppUpdateManager.setStoreAnswer(UpdateAvailability.UPDATE_NOT_AVAILABLE, InstallStatus.UNKNOWN);
