@@ -8,7 +8,7 @@ public class AppSettings {
     /**
      * Interstitial counter, stepped by MainActivity.showInterstitialAdIfDue; it starts at 1.
      */
-    public static int mode = 1;
+    public static int interstitialCounter = 1;
     /**
      * The stored language label that picks the dictionary, e.g. "English - Deutsche Dictionary".
      */

@@ -204,26 +204,26 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Shared counter in AppSettings.mode, stepped once per counted action. At 6 an interstitial is
-     * requested and the counter moves to 7. At 7 the loaded ad is shown once and dropped, or a new
-     * load starts if none arrived, and the counter resets to 1. Starting from 1, five actions only
-     * count, the sixth preloads, and the seventh shows. The request is made one action early so the
-     * ad has time to load before it is shown.
+     * Shared counter in AppSettings.interstitialCounter, stepped once per counted action. At 6 an
+     * interstitial is requested and the counter moves to 7. At 7 the loaded ad is shown once and
+     * dropped, or a new load starts if none arrived, and the counter resets to 1. Starting from 1,
+     * five actions only count, the sixth preloads, and the seventh shows. The request is made one
+     * action early so the ad has time to load before it is shown.
      */
     private void showInterstitialAdIfDue() {
-        if (AppSettings.mode == 7) {
-            AppSettings.mode = 1;
+        if (AppSettings.interstitialCounter == 7) {
+            AppSettings.interstitialCounter = 1;
             if (interstitialAd != null) {
                 interstitialAd.show(MainActivity.this);
                 interstitialAd = null;
             } else {
                 showInterstitialAd();
             }
-        } else if (AppSettings.mode == 6) {
-            AppSettings.mode = AppSettings.mode + 1;
+        } else if (AppSettings.interstitialCounter == 6) {
+            AppSettings.interstitialCounter = AppSettings.interstitialCounter + 1;
             showInterstitialAd();
         } else {
-            AppSettings.mode = AppSettings.mode + 1;
+            AppSettings.interstitialCounter = AppSettings.interstitialCounter + 1;
         }
     }
 

@@ -62,7 +62,7 @@ public class MainActivityTest {
 
     @Before
     public void resetSharedState() {
-        AppSettings.mode = 1;
+        AppSettings.interstitialCounter = 1;
         AppSettings.savedWord = null;
         AppSettings.historyText = null;
         AppSettings.openFromHistory = false;
@@ -235,9 +235,9 @@ public class MainActivityTest {
         assertNull(activity.interstitialAd);
         activity.speakButton.performClick();
         assertNotNull(activity.interstitialAd);
-        assertEquals(7, AppSettings.mode);
+        assertEquals(7, AppSettings.interstitialCounter);
         activity.speakButton.performClick();
-        assertEquals(1, AppSettings.mode);
+        assertEquals(1, AppSettings.interstitialCounter);
     }
 
     @Test
