@@ -217,11 +217,11 @@ public class MainActivity extends AppCompatActivity
                 interstitialAd.show(MainActivity.this);
                 interstitialAd = null;
             } else {
-                showInterstitialAd();
+                loadInterstitialAd();
             }
         } else if (AppSettings.interstitialCounter == 6) {
             AppSettings.interstitialCounter = AppSettings.interstitialCounter + 1;
-            showInterstitialAd();
+            loadInterstitialAd();
         } else {
             AppSettings.interstitialCounter = AppSettings.interstitialCounter + 1;
         }
@@ -983,7 +983,7 @@ public class MainActivity extends AppCompatActivity
      * Only loads the ad and keeps it for the next due show. A failed load leaves the field null,
      * so the next show starts a new load.
      */
-    private void showInterstitialAd() {
+    private void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this, getResources().getString(R.string.admob_interid), adRequest,
                 new InterstitialAdLoadCallback() {
