@@ -761,7 +761,7 @@ public class MainActivity extends AppCompatActivity
         float density = outMetrics.density;
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
