@@ -160,32 +160,32 @@ public class MainActivity extends AppCompatActivity
      * policy and rate do not. The drawer is closed for every item.
      */
     @Override
-    public boolean onNavigationItemSelected(MenuItem libele) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         // Verifica qual item do navideo foi clicado
-        int idElemento = libele.getItemId();
+        int itemId = item.getItemId();
         Intent intent = null;
-        if (idElemento == R.id.nav_hist) {
+        if (itemId == R.id.nav_hist) {
             intent = new Intent(this, HistoryActivity.class);
             // CLEAR_TOP reuses an existing instance of the target screen and removes the screens
             // above it.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             showInterstitialAdIfDue();
-        } else if (idElemento == R.id.nav_fav) {
+        } else if (itemId == R.id.nav_fav) {
             intent = new Intent(this, Favoritectivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             showInterstitialAdIfDue();
-        } else if (idElemento == R.id.nav_settings) {
+        } else if (itemId == R.id.nav_settings) {
             intent = new Intent(this, SettingsActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             showInterstitialAdIfDue();
-        } else if (idElemento == R.id.nav_privacy_policy) {
+        } else if (itemId == R.id.nav_privacy_policy) {
             intent = new Intent(this, PrivacyPolicyActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
-        } else if (idElemento == R.id.nav_share_app) {
+        } else if (itemId == R.id.nav_share_app) {
             Intent sendIntent = new Intent("android.intent.action.SEND");
             sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_TEXT, "-" + getApplicationContext().getResources().getString(R.string.app_name)
@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity
             Intent shareIntent = Intent.createChooser(sendIntent, getApplicationContext().getResources().getString(R.string.app_name));
             startActivity(shareIntent);
             showInterstitialAdIfDue();
-        } else if (idElemento == R.id.nav_rate_app) {
+        } else if (itemId == R.id.nav_rate_app) {
             RateAppDialog.show(this, savedState);
         }
 
@@ -1028,8 +1028,8 @@ public class MainActivity extends AppCompatActivity
 
         // Restored by the Cancel button.
         bottomAdContainer.setVisibility(View.GONE);
-        AdLoader.Builder builder2 = new AdLoader.Builder(this, getResources().getString(R.string.admob_native));
-        builder2.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, getResources().getString(R.string.admob_native));
+        adLoaderBuilder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
 
@@ -1043,7 +1043,7 @@ public class MainActivity extends AppCompatActivity
             }
         });
 
-        AdLoader adLoader = builder2.build();
+        AdLoader adLoader = adLoaderBuilder.build();
         adLoader.loadAd(new AdRequest.Builder().build());
         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
