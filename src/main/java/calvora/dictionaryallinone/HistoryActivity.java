@@ -25,7 +25,7 @@ public class HistoryActivity extends AppCompatActivity implements AdapterView.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_word_list);
 
-        ListView list = (ListView) findViewById(R.id.word_list);
+        ListView list = findViewById(R.id.word_list);
         list.setEmptyView(findViewById(R.id.empty_list));
         Dictionary dictionary = new SqlDictionary(new DatabaseHelper(this).getDatabase());
         list.setAdapter(new ArrayAdapter<String>(this, R.layout.autocomplete_list_item, loadWords(dictionary)));

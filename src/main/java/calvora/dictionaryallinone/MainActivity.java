@@ -48,7 +48,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.navigation.NavigationView;
@@ -197,7 +196,7 @@ public class MainActivity extends AppCompatActivity
             RateAppDialog.show(this, savedState);
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
 
         return true;
@@ -268,7 +267,7 @@ public class MainActivity extends AppCompatActivity
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -314,7 +313,7 @@ public class MainActivity extends AppCompatActivity
         setContentView(R.layout.activity_main);
 
         //Initialise ToolBar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
 
@@ -323,7 +322,7 @@ public class MainActivity extends AppCompatActivity
         // Must exist before showRateAppPromptIfDue runs further down.
         appSettings = new PreferenceHelper(getApplicationContext());
 
-        topAdContainer = (FrameLayout) findViewById(R.id.ad_top_view_container);
+        topAdContainer = findViewById(R.id.ad_top_view_container);
 
         // The banner is placed in its container before its size is set and the ad is loaded.
         topBannerAd = new AdView(this);
@@ -336,21 +335,21 @@ public class MainActivity extends AppCompatActivity
         textToSpeech = new TextToSpeech(this, this);
 
         //Widgets Initialize
-        searchButton = (ImageView) findViewById(R.id.BtnSearch);
-        backButton = (ImageView) findViewById(R.id.BtnBack);
-        favoriteButton = (ImageView) findViewById(R.id.btnAddToFavorites);
-        speakButton = (ImageView) findViewById(R.id.btnToSpeach2);
-        shareButton = (ImageView) findViewById(R.id.btnShare);
-        copyButton = (ImageView) findViewById(R.id.btnCopy);
+        searchButton = findViewById(R.id.BtnSearch);
+        backButton = findViewById(R.id.BtnBack);
+        favoriteButton = findViewById(R.id.btnAddToFavorites);
+        speakButton = findViewById(R.id.btnToSpeach2);
+        shareButton = findViewById(R.id.btnShare);
+        copyButton = findViewById(R.id.btnCopy);
 
-        wordInput = (AutoCompleteTextView) findViewById(R.id.txtWord);
-        englishText = (TextView) findViewById(R.id.txtEnglish);
-        translatedText = (TextView) findViewById(R.id.txtHindi);
+        wordInput = findViewById(R.id.txtWord);
+        englishText = findViewById(R.id.txtEnglish);
+        translatedText = findViewById(R.id.txtHindi);
 
         appContext = getApplicationContext();
         preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
 
-        bottomAdContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        bottomAdContainer = findViewById(R.id.ad_view_container);
 
         bottomBannerAd = new AdView(this);
         bottomBannerAd.setAdUnitId(getApplicationContext().getResources().getString(R.string.admob_bannerbottomid));
@@ -588,12 +587,12 @@ public class MainActivity extends AppCompatActivity
             dictionaryDatabase = new SqlDictionary(new DatabaseHelper(this).getDatabase());
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         View hView = navigationView.getHeaderView(0);
         //Inicializar Navigation Side Bar
         navigationView.setNavigationItemSelectedListener(this);
@@ -613,7 +612,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         toolbar.setBackgroundColor(Color.parseColor(AppSettings.themeColor));
-        headerLayout = (LinearLayout) hView.findViewById(R.id.headercolor);
+        headerLayout = hView.findViewById(R.id.headercolor);
         headerLayout.setBackgroundColor(Color.parseColor(AppSettings.themeColor));
 
         // The size is stored as a string with a default of "20". If parsing fails,
@@ -1077,7 +1076,7 @@ public class MainActivity extends AppCompatActivity
     private void populateNativeAdView(NativeAd nativeAd,
                                       NativeAdView adView) {
         // Set the media view.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
