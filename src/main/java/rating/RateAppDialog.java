@@ -32,7 +32,7 @@ public class RateAppDialog {
     }
 
     private static void askNoMore(Context context) {
-        context.getSharedPreferences("apprater", 0).edit().putBoolean("dontshowagain", true).apply();
+        context.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit().putBoolean("dontshowagain", true).apply();
         new PreferenceHelper(context).setValue("NOT_RATE_APP", "TRUE");
     }
 }

@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity
      * created in onCreate.
      */
     public void showRateAppPromptIfDue(MainActivity context) {
-        SharedPreferences preferences = context.getSharedPreferences("apprater", 0);
+        SharedPreferences preferences = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         if (preferences.getBoolean("dontshowagain", false)) {
             return;
         }
@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         } else if (itemId == R.id.nav_share_app) {
-            Intent sendIntent = new Intent("android.intent.action.SEND");
+            Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_TEXT, "-" + getApplicationContext().getResources().getString(R.string.app_name)
                     + "\n(" + "https://play.google.com/store/apps/details?id=" + this.getPackageName() + "\n)");
@@ -606,7 +606,7 @@ public class MainActivity extends AppCompatActivity
         AppSettings.themeColor = "#" + Integer.toHexString((preferences.getInt(getString(R.string.sp_key_themecolor), 0xFFFF9800))).substring(2);
 
         // setNavigationBarColor and setStatusBarColor exist from API 21 on.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(Color.parseColor(AppSettings.themeColor));
             getWindow().setStatusBarColor(Color.parseColor(AppSettings.themeColor));
         }
@@ -706,7 +706,7 @@ public class MainActivity extends AppCompatActivity
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Intent sendIntent = new Intent("android.intent.action.SEND");
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Share translated text");
                 // The shared text is the translation followed by the app name and its store link.
