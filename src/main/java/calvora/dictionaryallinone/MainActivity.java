@@ -964,8 +964,7 @@ public class MainActivity extends AppCompatActivity
             isFavorite = entry.isFavorite();
             translatedText.setText(entry.getTranslation());
 
-            String id = Integer.toString(selectedWordId);
-            dictionaryDatabase.addToHistory(id);
+            dictionaryDatabase.addToHistory(Integer.toString(selectedWordId));
         }
 
         List<String> searchList;
